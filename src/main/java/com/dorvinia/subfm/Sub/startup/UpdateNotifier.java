@@ -1,0 +1,91 @@
+package com.dorvinia.subfm.Sub.startup;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorvinia.subfm.activities.EntryPointActivity;
+import com.dorvinia.subfm.common.log.DebugLog;
+import com.dorvinia.subfm.util.StringUtils;
+import com.dorvinia.subfm.util.UpdateCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UpdateNotifier
+  implements UpdateCallback
+{
+  private static Map idByKey = new HashMap();
+  private static int lastId = 10010;
+  private Context context;
+  private String url;
+  private String appName;
+  private int notificationId;
+  private NotificationManager notificationManager;
+  private Notification notification;
+
+  public UpdateNotifier(Context paramContext, String paramString1, String paramString2, int paramInt)
+  {
+    context = paramContext;
+    url = paramString1;
+    appName = paramString2;
+    notificationId = paramInt;
+
+    notificationManager = ((NotificationManager)context.getSystemService("notification"));
+
+    notification = new Notification(2130837675, context.getString(2131296426, appName), System.currentTimeMillis());
+  }
+
+  // An empty key always gets a fresh id; any other key keeps the id it got first.
+  public static int getOrCreateId(String key)
+  {
+    if (StringUtils.isEmpty(key)) {
+      lastId += 1;
+      return lastId;
+    }
+    Integer v;
+    if (idByKey.containsKey(key)) {
+      v = (Integer)idByKey.get(key);
+    } else {
+      lastId += 1;
+      idByKey.put(key, Integer.valueOf(lastId));
+      v = Integer.valueOf(lastId);
+    }
+    return v.intValue();
+  }
+
+  @Override
+  public final void onProgress(float paramFloat)
+  {
+    DebugLog.debug("UpdateVersionUtil.onProgressChanged progress = %s", new Object[] { Float.valueOf(paramFloat) });
+    if (paramFloat < 1.0F) {
+      notification.flags = 2;
+
+      Intent localIntent = EntryPointActivity.newIntent(context);
+      PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent, 134217728);
+
+      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296427, String.valueOf((int)(paramFloat * 100.0F) + "%")), localPendingIntent);
+    }
+    else {
+      notification.flags = 16;
+
+      Intent localIntent = PackageHelper.getInstallIntent(url);
+      PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent, 134217728);
+
+      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296428), localPendingIntent);
+    }
+
+    notificationManager.notify(notificationId, notification);
+  }
+
+  @Override
+  public final void onComplete() {
+    notification.flags = 16;
+
+    notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296429), null);
+
+    notificationManager.notify(12292, notification);
+  }
+}
