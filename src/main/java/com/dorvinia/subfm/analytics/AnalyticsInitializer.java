@@ -13,7 +13,7 @@ import com.dorvinia.subfm.activities.ActivityUtils;
 import com.dorvinia.subfm.boot.CoreService;
 import com.dorvinia.subfm.boot.CoreStatsHelper;
 import com.dorvinia.subfm.boot.NotifyReceiver;
-import com.dorvinia.subfm.support.log.DebugLog;
+import com.dorvinia.subfm.common.log.DebugLog;
 import com.dorvinia.subfm.util.NetworkConfig;
 import com.dorvinia.subfm.util.data.UserAccount;
 

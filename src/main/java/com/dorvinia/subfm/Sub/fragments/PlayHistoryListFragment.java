@@ -122,7 +122,7 @@ public class PlayHistoryListFragment extends BaseFragment
       listView.setEmptyView(adLayout);
 
       // Advertise the first pushed app that is not installed yet.
-      List pushApps = AppComponents.storage().pushApps.getAll();
+      List pushApps = AppComponents.getStorage().pushApps.getAll();
       PushApp target = null;
       if (pushApps.size() != 0) {
         for (Object element : pushApps) {
@@ -168,7 +168,7 @@ public class PlayHistoryListFragment extends BaseFragment
         adapter.notifyCheckedChanged();
       }
 
-      PlaylistStorage playlistManager = AppComponents.storage().playlistStorage;
+      PlaylistStorage playlistManager = AppComponents.getStorage().playlistStorage;
 
       List playlist = new ArrayList();
       Cursor cursor = playlistManager.db.rawQuery("SELECT * FROM playlist WHERE deleted = 0 GROUP BY program_id HAVING MAX(date) = date ORDER BY date DESC");

@@ -13,10 +13,10 @@ import com.dorvinia.subfm.LizhiFMApplication;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.views.SubTitleView;
 import com.dorvinia.subfm.Sub.adapters.RadioListAdapter;
-import com.dorvinia.subfm.Sub.startup.search.PlatformSearchThread;
+import com.dorvinia.subfm.Sub.search.PlatformSearchThread;
 import com.dorvinia.subfm.Sub.startup.SearchCallback;
 import com.dorvinia.subfm.Sub.startup.SearchResponse;
-import com.dorvinia.subfm.activities.base.fragments.BaseFragment;
+import com.dorvinia.subfm.activities.base.fragment.BaseFragment;
 import com.dorvinia.subfm.network.NetworkEvent;
 import com.dorvinia.subfm.network.RequestListener;
 import com.dorvinia.subfm.network.params.RequestInfo;
@@ -24,9 +24,10 @@ import com.dorvinia.subfm.network.requests.RadioInfoRequest;
 import com.dorvinia.subfm.network.requests.RadioUpdateRequest;
 import com.dorvinia.subfm.network.responses.RequestResult;
 import com.dorvinia.subfm.protocol.UserSettings;
-import com.dorvinia.subfm.support.log.DebugLog;
+import com.dorvinia.subfm.common.log.DebugLog;
 import com.dorvinia.subfm.model.RadioInfo;
 import com.dorvinia.subfm.model.SearchKeyword;
+import com.dorvinia.subfm.util.NetworkConfig;
 import com.dorvinia.subfm.views.PullRefreshListener;
 import com.dorvinia.subfm.views.PullUpRefreshPullDownLoadingListView;
 
@@ -60,7 +61,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchCallback, 
 		TextView mTvDev = (TextView) view.findViewById(R.id.tvConfiguration);
 		if (LizhiFMApplication.showEnvironment) {
 			mTvDev.setVisibility(View.VISIBLE);
-			switch (LizhiFMApplication.environment) {
+			switch (NetworkConfig.activeEnvironment) {
 			case STAGING:
 				mTvDev.setText(activity().getString(R.string.debug_staging_environment));
 				break;

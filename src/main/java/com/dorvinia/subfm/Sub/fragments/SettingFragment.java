@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.dorvinia.subfm.AppComponents;
 import com.dorvinia.subfm.R;
 import com.dorvinia.subfm.Sub.startup.DownloadManager;
-import com.dorvinia.subfm.activities.base.fragments.BaseFragment;
+import com.dorvinia.subfm.activities.base.fragment.BaseFragment;
 import com.dorvinia.subfm.util.data.DeviceInfo;
 import com.dorvinia.subfm.util.SleepTimerListener;
 import com.dorvinia.subfm.util.TimerManager;

@@ -51,7 +51,7 @@ public final class PlatformSearchThread extends Thread
       {
         DebugLog.debug("YKS" + e);
         SearchResponse errResult = new SearchResponse(400, null);
-        cb.onResult(errResult);
+        cb.onSearchResponse(errResult);
       }
       break;
 

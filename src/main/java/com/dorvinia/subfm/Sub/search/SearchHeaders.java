@@ -41,10 +41,10 @@ public final class SearchHeaders
 
   public static final String getDeviceId()
   {
-    String deviceId = AppComponents.storage().keyValueStore.getString(1001);
+    String deviceId = AppComponents.getStorage().keyValueStore.getString(1001);
     if (StringUtils.isEmpty(deviceId)) {
       deviceId = UUID.randomUUID().toString();
-      AppComponents.storage().keyValueStore.putString(1001, deviceId);
+      AppComponents.getStorage().keyValueStore.putString(1001, deviceId);
     }
     return deviceId;
   }

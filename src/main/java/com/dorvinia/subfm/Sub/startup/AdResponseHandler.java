@@ -54,18 +54,6 @@ final class AdResponseHandler
           json = null;
         }
       }
-      // Any response that parsed is cached, whatever its err_code.
-      if (json != null) {
-        OutputStream out = null;
-        try {
-          out = App.context.openFileOutput("splase_ad.json", 0);
-          out.write(json.toString().getBytes());
-        } finally {
-          if (out != null) {
-            out.close();
-          }
-        }
-      }
     }
     else
       statusLine.getStatusCode();

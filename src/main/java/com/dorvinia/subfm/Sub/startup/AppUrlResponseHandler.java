@@ -25,7 +25,7 @@ public final class AppUrlResponseHandler
           JSONObject json = new JSONObject(responseString);
           if (json.getInt("errCode") == 0) {
             String appUrl = json.getString("appUrl");
-            AppComponents.storage().keyValueStore.putString(1002, appUrl);
+            AppComponents.getStorage().keyValueStore.putString(1002, appUrl);
           }
         } catch (Exception e) {
           DebugLog.exception(e);

@@ -1,0 +1,5 @@
+package com.dorvinia.subfm.Sub.adapters;
+
+public interface PlayHistoryAdapterListener {
+	void onCheckedChanged();
+}

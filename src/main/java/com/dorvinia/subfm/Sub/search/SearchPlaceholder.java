@@ -1,3 +1,0 @@
-package com.dorvinia.subfm.Sub.search;
-
-public final class SearchPlaceholder {}

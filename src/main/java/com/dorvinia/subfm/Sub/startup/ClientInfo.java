@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.Sub.startup;
+
+public class ClientInfo {
+	public static String userAgent() {
+		return AdManager.USER_AGENT;
+	}
+}

@@ -1,4 +1,0 @@
-package com.dorvinia.subfm.Sub.startup;
-
-public final class StartupPlaceholder {
-}

@@ -1,0 +1,5 @@
+package com.dorvinia.subfm.config;
+
+public class AppConfig {
+	public static String versionName;
+}

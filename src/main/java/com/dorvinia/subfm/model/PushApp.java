@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.model;
+
+public class PushApp {
+	public String packageName;
+	public String name;
+	public String url;
+}

@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.model;
+
+public class SearchKeyword {
+	public int platform;
+	public String keyword;
+	public int count;
+}

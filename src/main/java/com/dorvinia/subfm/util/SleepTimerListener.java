@@ -1,0 +1,5 @@
+package com.dorvinia.subfm.util;
+
+public interface SleepTimerListener {
+	void onSleepTimerChanged(long remain);
+}

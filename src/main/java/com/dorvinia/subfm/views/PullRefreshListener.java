@@ -1,0 +1,7 @@
+package com.dorvinia.subfm.views;
+
+public interface PullRefreshListener {
+	void onRefresh();
+
+	void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package com.dorvinia.subfm.views;
+
+public enum SettingsButtonStyle {
+	NORMAL, ALTERNATE
+}
