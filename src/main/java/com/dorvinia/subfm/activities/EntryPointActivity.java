@@ -12,7 +12,7 @@ import com.dorvinia.subfm.util.*;
 import org.json.*;
 import java.io.*;
 
-/** Launcher: shows the startup ad that an earlier start cached, when one is due, then the main screen. */
+/** Shows the ad an earlier start cached, when one is due, then the main screen. */
 public class EntryPointActivity extends BaseActivity implements Runnable {
 	ImageView adView;
 	File adFile;

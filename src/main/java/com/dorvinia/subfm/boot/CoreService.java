@@ -13,7 +13,7 @@ public class CoreService extends Service {
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		DebugLog.debug("CoreService command %s", intent == null ? null : intent.getStringExtra(CoreStatsHelper.EXTRA_COMMAND));
+		DebugLog.debug("CoreService command %s", intent.getStringExtra(CoreStatsHelper.EXTRA_COMMAND));
 		return START_NOT_STICKY;
 	}
 }

@@ -41,8 +41,7 @@ class EnvironmentClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		NetworkConfig.Environment[] all = NetworkConfig.Environment.values();
-		NetworkConfig.activeEnvironment = all[(NetworkConfig.activeEnvironment.ordinal() + 1) % all.length];
+		NetworkConfig.activeEnvironment = NetworkConfig.Environment.values()[NetworkConfig.getEnvironmentIndex(NetworkConfig.activeEnvironment) % 3];
 		((TextView) v).setText(fragment.getString(NetworkConfig.activeEnvironment.label));
 	}
 }
@@ -136,10 +135,7 @@ class HistorySelectAllClickListener implements View.OnClickListener {
 	}
 }
 
-/**
- * Checking the box checks every row; unchecking it unchecks them only when all were checked, so
- * that the box following one unchecked row leaves the other checks alone.
- */
+/** Checks every row; unchecks them only when all were checked, not when the box follows an unchecked row. */
 class HistorySelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final PlayHistoryListFragment fragment;
 

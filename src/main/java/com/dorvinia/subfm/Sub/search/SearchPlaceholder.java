@@ -1,0 +1,3 @@
+package com.dorvinia.subfm.Sub.search;
+
+public final class SearchPlaceholder {}

@@ -1,0 +1,4 @@
+package com.dorvinia.subfm.Sub.startup;
+
+public final class StartupPlaceholder {
+}
