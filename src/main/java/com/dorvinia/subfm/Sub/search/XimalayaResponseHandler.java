@@ -9,15 +9,9 @@ import org.json.*;
 
 public class XimalayaResponseHandler implements HttpResponseCallback {
 	private final SearchCallback callback;
-	private final int platform;
 
 	public XimalayaResponseHandler(SearchCallback callback) {
-		this(callback, 1);
-	}
-
-	protected XimalayaResponseHandler(SearchCallback callback, int platform) {
 		this.callback = callback;
-		this.platform = platform;
 	}
 
 	public void onResponse(HttpResponse response) {
@@ -30,7 +24,7 @@ public class XimalayaResponseHandler implements HttpResponseCallback {
 			JSONArray albums = new JSONObject(StreamUtils.readString(response.getEntity().getContent())).getJSONArray("albums");
 			for (int i = 0; i < albums.length(); i++) {
 				JSONObject album = albums.getJSONObject(i);
-				AppComponents.getStorage().radioStorage.add(album.getLong("id"), album.getString("title"), platform);
+				AppComponents.getStorage().radioStorage.add(album.getLong("id"), album.getString("title"), 0);
 			}
 			callback.onSearchResponse(new SearchResponse(200, albums));
 		} catch (Exception e) {

@@ -43,13 +43,13 @@ public class AppTest {
 		return main;
 	}
 
-	static Program play(long id) {
+	static Program play(long id, boolean play) {
 		Program program = new Program();
 		program.id = id;
 		program.radioId = id / 10;
 		program.name = program.url = "http://media.radio.example/audio/" + id + ".mp3";
 		AppComponents.getStorage().programStorage.add(program);
-		PlaybackManager.play(program.radioId, id);
+		if (play) PlaybackManager.play(program.radioId, id);
 		return program;
 	}
 
@@ -64,8 +64,10 @@ public class AppTest {
 	@Test
 	public void radioHomePagesRefreshesAndOpensARadio() throws Exception {
 		for (int i = 1; i <= 12; i++) AppComponents.getStorage().radioStorage.add(i, "Radio " + i, 0);
+		play(79, false);
 		SubMainActivity main = startApp();
 		RadioGroupFragment home = (RadioGroupFragment) main.tabs[0];
+		assertEquals(79, PlaybackManager.getInstance().getCurrentProgram().id);
 		assertEquals(4, main.bars[0].getChildCount());
 		assertEquals(10, home.adapter.getCount());
 		assertTrue(home.listView.header.getText().toString().matches("\\d\\d:\\d\\d"));
@@ -89,9 +91,9 @@ public class AppTest {
 	@Test
 	public void historyListsPlaysNewestFirstAndEditDeletesTheChecked() throws Exception {
 		SubMainActivity main = startApp();
-		play(11);
+		play(11, true);
 		settle(100);
-		play(21);
+		play(21, true);
 		main.select(1);
 		PlayHistoryListFragment history = (PlayHistoryListFragment) main.tabs[1];
 		PlayHistoryListFragment.onItemClicked(history, 0);
@@ -107,7 +109,7 @@ public class AppTest {
 	@Test
 	public void aDownloadFromTheHistoryEndsOnTheFinishedPageAndAFailureShowsItsError() throws Exception {
 		SubMainActivity main = startApp();
-		play(11);
+		play(11, true);
 		main.select(1);
 		ListView list = (ListView) main.findViewById(0x7f080012);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -115,8 +117,10 @@ public class AppTest {
 		main.select(2);
 		settle(1000);
 		DownloadFragment downloads = (DownloadFragment) main.tabs[2];
+		DownloadFragment.toggleEdit(downloads);
+		assertFalse(downloads.editMode);
 		assertEquals(11, downloads.finishedPage.programs.get(0).id);
-		new HistoryOptionsClickListener((PlayHistoryListFragment) main.tabs[1], java.util.Arrays.asList(play(19))).onClick(null, 0);
+		new HistoryOptionsClickListener((PlayHistoryListFragment) main.tabs[1], java.util.Arrays.asList(play(19, true))).onClick(null, 0);
 		settle(1000);
 		assertEquals("Network error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}

@@ -5,6 +5,6 @@ import com.dorvinia.subfm.Sub.startup.*;
 
 public class QingTingResponseHandler extends XimalayaResponseHandler {
 	public QingTingResponseHandler(SearchCallback callback) {
-		super(callback, 2);
+		super(callback);
 	}
 }
