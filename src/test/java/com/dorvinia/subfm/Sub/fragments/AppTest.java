@@ -159,7 +159,7 @@ public class AppTest {
 		main.select(1);
 		((ViewGroup) main.findViewById(0x7f080013)).getChildAt(1).performClick();
 		settle(1000);
-		assertEquals(Notification.FLAG_AUTO_CANCEL, ((Notification) shown(10011)).flags);
+		assertEquals(Notification.FLAG_AUTO_CANCEL, ((Notification) shown(UpdateNotifier.getOrCreateId("http://app.example/apps/reader.apk"))).flags);
 	}
 
 	@Test
