@@ -29,7 +29,7 @@ public class AppTest {
 
 	public static void settle(long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 50) {
-			Thread.sleep(10);
+			Thread.sleep(25);
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 	}
