@@ -11,7 +11,7 @@ public class PullUpRefreshPullDownLoadingListView extends ListView implements Vi
 	public final TextView footer;
 	private PullRefreshListener listener;
 	private float downY = -1;
-	public boolean refreshing;
+	private boolean refreshing;
 
 	public PullUpRefreshPullDownLoadingListView(Context context, AttributeSet attrs) {
 		super(context, attrs);

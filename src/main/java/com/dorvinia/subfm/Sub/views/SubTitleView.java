@@ -6,8 +6,8 @@ import android.view.*;
 import android.widget.*;
 
 public class SubTitleView extends LinearLayout {
-	public final Button leftButton;
-	public final TextView title;
+	private final Button leftButton;
+	private final TextView title;
 
 	public SubTitleView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -6,7 +6,7 @@ import com.dorvinia.subfm.common.log.*;
 import com.dorvinia.subfm.model.*;
 
 public class PlaybackManager implements MediaPlayer.OnPreparedListener {
-	public final MediaPlayer player = new MediaPlayer();
+	private final MediaPlayer player = new MediaPlayer();
 	private Program current;
 	private boolean prepared;
 	public boolean playing;
