@@ -29,7 +29,7 @@ public class StubServer implements HttpHandler {
 	public synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath(), body = "";
 		query.clear();
-		for (String pair : ("" + exchange.getRequestURI().getQuery()).split("&"))
+		for (String pair : ("" + exchange.getRequestURI().getRawQuery()).split("&"))
 			query.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
 		if (path.equals("/radio/info")) {
 			body = "{\"type\":" + (number("id") % 7 == 0 ? 0 : 1) + "}";

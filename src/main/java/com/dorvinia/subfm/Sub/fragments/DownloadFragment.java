@@ -31,7 +31,7 @@ public class DownloadFragment extends BaseFragment
   public DownloadingFragment downloadingPage;
   public FinishedFragment finishedPage;
   private EditStateListener pageListener = new DownloadEditStateListener(this);
-  private Dialog errorDialog;
+  private Dialog errorDialog, ioErrorDialog;
 
   // Switches edit mode on the current page; it stays on only if the page accepted it.
   static void toggleEdit(DownloadFragment fragment)
@@ -116,12 +116,12 @@ public class DownloadFragment extends BaseFragment
         errorDialog.show();
     }
     else if (("downloadProgramIOError".equals(event)) && (isAdded()) && (isVisible())) {
-      if (errorDialog == null) {
-        errorDialog = com.dorvinia.subfm.dialogs.DialogFactory.createAlertDialog(hostActivity, getResources().getString(2131296446), getResources().getString(2131296447));
-        errorDialog.show();
+      if (ioErrorDialog == null) {
+        ioErrorDialog = com.dorvinia.subfm.dialogs.DialogFactory.createAlertDialog(hostActivity, getResources().getString(2131296446), getResources().getString(2131296447));
+        ioErrorDialog.show();
       }
-      if (!errorDialog.isShowing())
-        errorDialog.show();
+      if (!ioErrorDialog.isShowing())
+        ioErrorDialog.show();
     }
   }
 

@@ -36,7 +36,7 @@ public final class PlatformSearchThread extends Thread
         sb.append("http://mobile.ximalaya.com/s/mobile/search");
         StringBuilder sb2 = new StringBuilder("?");
         sb2.append("device=android&");
-        sb2.append("condition=").append(word).append("&");
+        sb2.append("condition=").append(java.net.URLEncoder.encode(word, "UTF-8")).append("&");
         sb2.append("page=1&");
         sb2.append("per_page=").append(size).append("&");
         sb2.append("scope=album");
@@ -68,6 +68,7 @@ public final class PlatformSearchThread extends Thread
       catch (Exception e)
       {
         DebugLog.debug("YKs" + e);
+        cb2.onSearchResponse(new SearchResponse(400, null));
       }
       DebugLog.debug("YKS PLAT_QINTIN sendPlatSearchRequest:" + query.keyword);
       break;

@@ -86,6 +86,6 @@ public final class UpdateNotifier
 
     notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296429), null);
 
-    notificationManager.notify(12292, notification);
+    notificationManager.notify(notificationId, notification);
   }
 }
