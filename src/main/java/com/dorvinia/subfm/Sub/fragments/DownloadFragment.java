@@ -71,13 +71,13 @@ public class DownloadFragment extends BaseFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container)
   {
     View contentView = inflater.inflate(2130903078, container, false);
-    titleView = ((SubTitleView)contentView.findViewById(2131230876));
+    titleView = contentView.findViewById(2131230876);
     titleView.setTitle(getResources().getString(2131296433));
     titleView.setLeftButtonLabel(2131296274);
     normalBar = contentView.findViewById(2131230877);
-    downloadingTab = ((TextView)contentView.findViewById(2131230878));
-    finishedTab = ((TextView)contentView.findViewById(2131230879));
-    viewPager = ((ViewPager)contentView.findViewById(2131230880));
+    downloadingTab = contentView.findViewById(2131230878);
+    finishedTab = contentView.findViewById(2131230879);
+    viewPager = contentView.findViewById(2131230880);
 
     List fragments = new ArrayList();
     downloadingPage = new DownloadingFragment();

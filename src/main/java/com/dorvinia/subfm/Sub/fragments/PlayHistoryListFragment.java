@@ -20,7 +20,6 @@ import com.dorvinia.subfm.Sub.adapters.PlayHistoryAdapterListener;
 import com.dorvinia.subfm.Sub.startup.PackageHelper;
 import com.dorvinia.subfm.Sub.views.AdLayout;
 import com.dorvinia.subfm.Sub.views.SubTitleView;
-import com.dorvinia.subfm.activities.BaseActivity;
 import com.dorvinia.subfm.activities.base.fragment.BaseFragment;
 import com.dorvinia.subfm.audioengine.player.PlaybackManager;
 import com.dorvinia.subfm.dialogs.ActivityDialog;
@@ -67,7 +66,7 @@ public class PlayHistoryListFragment extends BaseFragment
         if ((adapter.items != null) && (!adapter.items.isEmpty())) {
           int size = adapter.items.size();
           for (int i = 0; i < size; i++) {
-            HistoryItem entry = (HistoryItem) adapter.items.get(i);
+            HistoryItem entry = adapter.items.get(i);
             if (entry.program.id == programId) {
               entry.checked = !entry.checked;
               adapter.checkedCount += entry.checked ? 1 : -1;
@@ -92,32 +91,27 @@ public class PlayHistoryListFragment extends BaseFragment
   {
     String[] options = fragment.getResources().getStringArray(2131361800);
     Dialog dialog = DialogFactory.createListDialog(fragment.hostActivity, fragment.getString(2131296280), options, new HistoryOptionsClickListener(fragment, items));
-    new ActivityDialog((BaseActivity) fragment.hostActivity, dialog).show();
+    new ActivityDialog(fragment.hostActivity, dialog).show();
   }
 
   final void updateDeleteButton()
   {
-    boolean counter = false;
-    if (historyAdapter.checkedCount > 0) counter = true;
-    if (counter)
-      deleteButton.setEnabled(true);
-    else
-      deleteButton.setEnabled(false);
+    deleteButton.setEnabled(historyAdapter.checkedCount > 0);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container)
   {
     View contentView = inflater.inflate(2130903041, container, false);
-    titleView = ((SubTitleView)contentView.findViewById(2131230736));
+    titleView = contentView.findViewById(2131230736);
     titleView.setLeftButtonLabel(2131296284);
     titleView.setLeftButtonOnClickListener(new HistoryEditClickListener(this));
-    listView = ((ListView)contentView.findViewById(2131230738));
+    listView = contentView.findViewById(2131230738);
     historyAdapter = new PlayHistoryAdapter(hostActivity, adapterListener);
     listView.setAdapter(historyAdapter);
     listView.setItemsCanFocus(true);
 
-    adLayout = ((AdLayout)contentView.findViewById(2131230739));
+    adLayout = contentView.findViewById(2131230739);
     if (SystemVersionCompatibility.isSupported()) {
       listView.setEmptyView(adLayout);
 
@@ -138,9 +132,9 @@ public class PlayHistoryListFragment extends BaseFragment
     }
 
     editMenuView = LayoutInflater.from(hostActivity).inflate(2130903058, null);
-    selectAllCheckBox = ((CheckBox)editMenuView.findViewById(2131230807));
-    deleteButton = ((Button)editMenuView.findViewById(2131230809));
-    selectAllLabel = ((TextView)editMenuView.findViewById(2131230808));
+    selectAllCheckBox = editMenuView.findViewById(2131230807);
+    deleteButton = editMenuView.findViewById(2131230809);
+    selectAllLabel = editMenuView.findViewById(2131230808);
     selectAllLabel.setOnClickListener(selectAllClickListener);
     ((TextView)contentView.findViewById(2131230960)).setText(this.getString(2131296286));
 

@@ -50,15 +50,15 @@ public class RadioGroupFragment extends BaseFragment implements SearchCallback, 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.fragment_radio_grid, container, false);
-		titleView = (SubTitleView) view.findViewById(R.id.titleView);
+		titleView = view.findViewById(R.id.titleView);
 		titleView.setTitle(activity().getString(R.string.sub_radio_setting_home_title));
-		listView = (PullUpRefreshPullDownLoadingListView) view.findViewById(R.id.listView);
+		listView = view.findViewById(R.id.listView);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(false);
 		adapter = new RadioListAdapter(hostActivity);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new RadioItemClickListener(this));
-		TextView mTvDev = (TextView) view.findViewById(R.id.tvConfiguration);
+		TextView mTvDev = view.findViewById(R.id.tvConfiguration);
 		if (LizhiFMApplication.showEnvironment) {
 			mTvDev.setVisibility(View.VISIBLE);
 			switch (NetworkConfig.activeEnvironment) {
@@ -119,7 +119,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchCallback, 
 				switch (settings.type) {
 				case 0:
 					RadioInfo radio = RadioInfo.fromId(radioId);
-					AppComponents.getNavigator().openRadio(radio, (Object) null);
+					AppComponents.getNavigator().openRadio(radio, null);
 					break;
 				}
 			}
@@ -184,8 +184,6 @@ public class RadioGroupFragment extends BaseFragment implements SearchCallback, 
 			SearchKeyword k = mPendingSearches.poll();
 			DebugLog.debug("YKS loadDataByPage poll Quene" + mPendingSearches.size());
 			if (k != null) {
-				if (k == null)
-					return;
 				DebugLog.debug("YKS sendPlatSearchRequest");
 				searchInProgress = true;
 				new PlatformSearchThread(k, this).start();
@@ -217,7 +215,7 @@ public class RadioGroupFragment extends BaseFragment implements SearchCallback, 
 		// storage are skipped.
 		if (radio != null
 				&& radio.detailState == 0) {
-			radioCid = radio == null ? 0 : radio.cid;
+			radioCid = radio.cid;
 			// Request the radio details because the radio details have not yet
 			// been updated
 			RadioInfoRequest r = new RadioInfoRequest(radioId, radioCid);

@@ -41,7 +41,7 @@ public final class PlatformSearchThread extends Thread
         sb2.append("per_page=").append(size).append("&");
         sb2.append("scope=album");
 
-        sb.append(sb2.toString());
+        sb.append(sb2);
 
         DebugLog.info("YK RequestUrl: " + sb.toString());
 
@@ -50,8 +50,7 @@ public final class PlatformSearchThread extends Thread
       catch (Exception e)
       {
         DebugLog.debug("YKS" + e);
-        SearchResponse errResult = new SearchResponse(400, null);
-        cb.onSearchResponse(errResult);
+        cb.onSearchResponse(new SearchResponse(400, null));
       }
       break;
 

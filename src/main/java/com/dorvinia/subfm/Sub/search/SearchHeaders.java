@@ -22,7 +22,7 @@ public final class SearchHeaders
 
     sb.append("ting_" + version);
     sb.append("(" + model + "," + osVersion + ")");
-    DebugLog.info("YK getUserAgent()" + sb.toString());
+    DebugLog.info("YK getUserAgent()" + sb);
     return sb.toString();
   }
 

@@ -55,7 +55,5 @@ final class AdResponseHandler
         }
       }
     }
-    else
-      statusLine.getStatusCode();
   }
 }

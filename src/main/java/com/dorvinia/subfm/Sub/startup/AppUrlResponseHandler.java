@@ -32,6 +32,5 @@ public final class AppUrlResponseHandler
         }
       }
     }
-    else statusLine.getStatusCode();
   }
 }

@@ -33,7 +33,7 @@ public final class UpdateNotifier
     appName = paramString2;
     notificationId = paramInt;
 
-    notificationManager = ((NotificationManager)context.getSystemService("notification"));
+    notificationManager = (NotificationManager)context.getSystemService("notification");
 
     notification = new Notification(2130837675, context.getString(2131296426, appName), System.currentTimeMillis());
   }
@@ -59,14 +59,14 @@ public final class UpdateNotifier
   @Override
   public final void onProgress(float paramFloat)
   {
-    DebugLog.debug("UpdateVersionUtil.onProgressChanged progress = %s", new Object[] { Float.valueOf(paramFloat) });
+    DebugLog.debug("UpdateVersionUtil.onProgressChanged progress = %s", paramFloat);
     if (paramFloat < 1.0F) {
       notification.flags = 2;
 
       Intent localIntent = EntryPointActivity.newIntent(context);
       PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent, 134217728);
 
-      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296427, String.valueOf((int)(paramFloat * 100.0F) + "%")), localPendingIntent);
+      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296427, (int)(paramFloat * 100.0F) + "%"), localPendingIntent);
     }
     else {
       notification.flags = 16;
