@@ -4,10 +4,10 @@ import android.os.*;
 import android.support.v4.app.*;
 
 public class BaseActivity extends FragmentActivity {
-	public FragmentManager b_3;
+	public FragmentManager fragmentManager;
 
 	protected void onCreate(Bundle savedInstanceState) {
-		b_3 = getSupportFragmentManager();
+		fragmentManager = getSupportFragmentManager();
 		super.onCreate(savedInstanceState);
 	}
 }

@@ -22,7 +22,7 @@ public class SubMainActivity extends BaseActivity implements View.OnClickListene
 		bars[0] = new LinearLayout(this);
 		bars[1] = new LinearLayout(this);
 		String[] labels = getResources().getStringArray(R.array.sub_main_tabs);
-		FragmentTransaction t = b_3.beginTransaction();
+		FragmentTransaction t = fragmentManager.beginTransaction();
 		for (int i = 0; i < tabs.length; i++) {
 			Button tab = new Button(this);
 			tab.setText(labels[i]);
@@ -40,7 +40,7 @@ public class SubMainActivity extends BaseActivity implements View.OnClickListene
 
 	/** A tab shown again is resumed, so that it shows fresh data. */
 	public void select(int index) {
-		FragmentTransaction t = b_3.beginTransaction();
+		FragmentTransaction t = fragmentManager.beginTransaction();
 		for (Fragment tab : tabs) t.hide(tab);
 		t.show(tabs[index]).commit();
 		if (tabs[index].isResumed()) tabs[index].onResume();
@@ -55,7 +55,7 @@ public class SubMainActivity extends BaseActivity implements View.OnClickListene
 		bars[1].addView(menu);
 	}
 
-	public void onHidlMenuView(View menu) {
+	public void onHideMenuView(View menu) {
 		bars[1].removeView(menu);
 		bars[0].setVisibility(View.VISIBLE);
 	}

@@ -86,7 +86,7 @@ public class DownloadFragment extends BaseFragment
     finishedPage.editStateListener = pageListener;
     fragments.add(downloadingPage);
     fragments.add(finishedPage);
-    com.dorvinia.subfm.Sub.adapters.TabPagerAdapter adapter = new com.dorvinia.subfm.Sub.adapters.TabPagerAdapter(hostActivity.b_3, viewPager, fragments);
+    com.dorvinia.subfm.Sub.adapters.TabPagerAdapter adapter = new com.dorvinia.subfm.Sub.adapters.TabPagerAdapter(hostActivity.fragmentManager, viewPager, fragments);
     adapter.pageChangeListener = new DownloadPageChangeListener(this);
     viewPager.setCurrentItem(0);
     titleView.setLeftButtonOnClickListener(new DownloadEditClickListener(this));

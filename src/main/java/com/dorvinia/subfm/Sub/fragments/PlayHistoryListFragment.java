@@ -195,7 +195,7 @@ public class PlayHistoryListFragment extends BaseFragment
       activity.onShowMenuView(editMenuView);
     } else {
       titleView.setLeftButtonLabel(2131296284);
-      activity.onHidlMenuView(editMenuView);
+      activity.onHideMenuView(editMenuView);
       historyAdapter.setEditMode(false);
       historyAdapter.setAllChecked(false);
     }

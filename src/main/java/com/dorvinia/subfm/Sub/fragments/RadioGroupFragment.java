@@ -97,9 +97,9 @@ public class RadioGroupFragment extends BaseFragment implements SearchCallback, 
 			// of this update, formatted as hours:minutes, for example "14:05".
 			App.context.getSharedPreferences(App.getPreferencesName(), Context.MODE_PRIVATE).edit()
 					.putLong("sub_home_radio_list_last_refresh_time", System.currentTimeMillis()).commit();
-			Long lastReflushTime = App.context.getSharedPreferences(App.getPreferencesName(), Context.MODE_PRIVATE).getLong(
+			Long lastRefreshTime = App.context.getSharedPreferences(App.getPreferencesName(), Context.MODE_PRIVATE).getLong(
 					"sub_home_radio_list_last_refresh_time", 0l);
-			Date date = new Date(lastReflushTime);
+			Date date = new Date(lastRefreshTime);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 			String text = dateFormat.format(date);
 			listView.setRefreshTime(text);

@@ -34,18 +34,18 @@ public final class PlatformSearchThread extends Thread
       {
         StringBuilder sb = new StringBuilder();
         sb.append("http://mobile.ximalaya.com/s/mobile/search");
-        StringBuilder sb2 = new StringBuilder("?");
-        sb2.append("device=android&");
-        sb2.append("condition=").append(java.net.URLEncoder.encode(word, "UTF-8")).append("&");
-        sb2.append("page=1&");
-        sb2.append("per_page=").append(size).append("&");
-        sb2.append("scope=album");
+        StringBuilder params = new StringBuilder("?");
+        params.append("device=android&");
+        params.append("condition=").append(java.net.URLEncoder.encode(word, "UTF-8")).append("&");
+        params.append("page=1&");
+        params.append("per_page=").append(size).append("&");
+        params.append("scope=album");
 
-        sb.append(sb2);
+        sb.append(params);
 
         DebugLog.info("YK RequestUrl: " + sb.toString());
 
-        HttpRequester.request(sb.toString(), SearchHeaders.getUserAgent2(), SearchHeaders.getRequestHeaders(), new XimalayaResponseHandler(cb));
+        HttpRequester.request(sb.toString(), SearchHeaders.getUserAgent(), SearchHeaders.getRequestHeaders(), new XimalayaResponseHandler(cb));
       }
       catch (Exception e)
       {
@@ -56,18 +56,18 @@ public final class PlatformSearchThread extends Thread
 
     case 2:
       String keyword = query.keyword;
-      int page = query.count;
-      QingTingSearchCallback cb2 = new QingTingSearchCallback(this);
+      int count = query.count;
+      QingTingSearchCallback qingTingCallback = new QingTingSearchCallback(this);
       try
       {
-        DebugLog.debug("YKS"+ com.dorvinia.subfm.Sub.startup.qingting.QingTingSearch.buildUrl(keyword, page));
+        DebugLog.debug("YKS"+ com.dorvinia.subfm.Sub.startup.qingting.QingTingSearch.buildUrl(keyword, count));
 
-        HttpRequester.request(com.dorvinia.subfm.Sub.startup.qingting.QingTingSearch.buildUrl(keyword, page), "QingTingFM-Android", null, new com.dorvinia.subfm.Sub.startup.qingting.QingTingResponseHandler(cb2));
+        HttpRequester.request(com.dorvinia.subfm.Sub.startup.qingting.QingTingSearch.buildUrl(keyword, count), "QingTingFM-Android", null, new com.dorvinia.subfm.Sub.startup.qingting.QingTingResponseHandler(qingTingCallback));
       }
       catch (Exception e)
       {
         DebugLog.debug("YKs" + e);
-        cb2.onSearchResponse(new SearchResponse(400, null));
+        qingTingCallback.onSearchResponse(new SearchResponse(400, null));
       }
       DebugLog.debug("YKS PLAT_QINTIN sendPlatSearchRequest:" + query.keyword);
       break;

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public final class SearchHeaders
 {
-  public static final String getUserAgent2()
+  public static final String getUserAgent()
   {
     StringBuilder sb = new StringBuilder();
 

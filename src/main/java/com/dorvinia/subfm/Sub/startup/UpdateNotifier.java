@@ -26,12 +26,12 @@ public final class UpdateNotifier
   private NotificationManager notificationManager;
   private Notification notification;
 
-  public UpdateNotifier(Context paramContext, String paramString1, String paramString2, int paramInt)
+  public UpdateNotifier(Context context, String url, String appName, int notificationId)
   {
-    context = paramContext;
-    url = paramString1;
-    appName = paramString2;
-    notificationId = paramInt;
+    this.context = context;
+    this.url = url;
+    this.appName = appName;
+    this.notificationId = notificationId;
 
     notificationManager = (NotificationManager)context.getSystemService("notification");
 
@@ -57,24 +57,24 @@ public final class UpdateNotifier
   }
 
   @Override
-  public final void onProgress(float paramFloat)
+  public final void onProgress(float progress)
   {
-    DebugLog.debug("UpdateVersionUtil.onProgressChanged progress = %s", paramFloat);
-    if (paramFloat < 1.0F) {
+    DebugLog.debug("UpdateVersionUtil.onProgressChanged progress = %s", progress);
+    if (progress < 1.0F) {
       notification.flags = 2;
 
-      Intent localIntent = EntryPointActivity.newIntent(context);
-      PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent, 134217728);
+      Intent intent = EntryPointActivity.newIntent(context);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
 
-      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296427, (int)(paramFloat * 100.0F) + "%"), localPendingIntent);
+      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296427, (int)(progress * 100.0F) + "%"), pendingIntent);
     }
     else {
       notification.flags = 16;
 
-      Intent localIntent = PackageHelper.getInstallIntent(url);
-      PendingIntent localPendingIntent = PendingIntent.getActivity(context, 0, localIntent, 134217728);
+      Intent intent = PackageHelper.getInstallIntent(url);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
 
-      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296428), localPendingIntent);
+      notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296428), pendingIntent);
     }
 
     notificationManager.notify(notificationId, notification);
