@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.wbtech.ums.UmsAgent;
 import com.dorvinia.subfm.AppComponents;
+import com.dorvinia.subfm.Sub.adapters.TabPagerAdapter;
 import com.dorvinia.subfm.Sub.views.SubTitleView;
 import com.dorvinia.subfm.activities.base.fragment.BaseFragment;
+import com.dorvinia.subfm.dialogs.DialogFactory;
 import com.dorvinia.subfm.events.EventObserver;
 
 import java.util.ArrayList;
@@ -86,7 +88,7 @@ public class DownloadFragment extends BaseFragment
     finishedPage.editStateListener = pageListener;
     fragments.add(downloadingPage);
     fragments.add(finishedPage);
-    com.dorvinia.subfm.Sub.adapters.TabPagerAdapter adapter = new com.dorvinia.subfm.Sub.adapters.TabPagerAdapter(hostActivity.fragmentManager, viewPager, fragments);
+    TabPagerAdapter adapter = new TabPagerAdapter(hostActivity.fragmentManager, viewPager, fragments);
     adapter.pageChangeListener = new DownloadPageChangeListener(this);
     viewPager.setCurrentItem(0);
     titleView.setLeftButtonOnClickListener(new DownloadEditClickListener(this));
@@ -109,7 +111,7 @@ public class DownloadFragment extends BaseFragment
   {
     if (("downloadProgramNetworkError".equals(event)) && (isAdded()) && (isVisible())) {
       if (errorDialog == null) {
-        errorDialog = com.dorvinia.subfm.dialogs.DialogFactory.createAlertDialog(hostActivity, getResources().getString(2131296444), getResources().getString(2131296445));
+        errorDialog = DialogFactory.createAlertDialog(hostActivity, getResources().getString(2131296444), getResources().getString(2131296445));
         errorDialog.show();
       }
       if (!errorDialog.isShowing())
@@ -117,7 +119,7 @@ public class DownloadFragment extends BaseFragment
     }
     else if (("downloadProgramIOError".equals(event)) && (isAdded()) && (isVisible())) {
       if (ioErrorDialog == null) {
-        ioErrorDialog = com.dorvinia.subfm.dialogs.DialogFactory.createAlertDialog(hostActivity, getResources().getString(2131296446), getResources().getString(2131296447));
+        ioErrorDialog = DialogFactory.createAlertDialog(hostActivity, getResources().getString(2131296446), getResources().getString(2131296447));
         ioErrorDialog.show();
       }
       if (!ioErrorDialog.isShowing())
@@ -142,11 +144,11 @@ public class DownloadFragment extends BaseFragment
     if (editMode) {
       titleView.setTitleVisibility(true);
       titleView.setLeftButtonLabel(getResources().getString(2131296275));
-      normalBar.setVisibility(8);
+      normalBar.setVisibility(View.GONE);
     } else {
       titleView.setTitleVisibility(false);
       titleView.setLeftButtonLabel(getResources().getString(2131296274));
-      normalBar.setVisibility(0);
+      normalBar.setVisibility(View.VISIBLE);
     }
   }
 }

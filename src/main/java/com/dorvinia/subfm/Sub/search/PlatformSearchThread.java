@@ -2,9 +2,13 @@ package com.dorvinia.subfm.Sub.search;
 
 import com.dorvinia.subfm.Sub.startup.SearchCallback;
 import com.dorvinia.subfm.Sub.startup.SearchResponse;
+import com.dorvinia.subfm.Sub.startup.qingting.QingTingResponseHandler;
+import com.dorvinia.subfm.Sub.startup.qingting.QingTingSearch;
 import com.dorvinia.subfm.common.log.DebugLog;
 import com.dorvinia.subfm.model.SearchKeyword;
 import com.dorvinia.subfm.util.HttpRequester;
+
+import java.net.URLEncoder;
 
 /**
  * Search thread for different platforms.
@@ -36,7 +40,7 @@ public final class PlatformSearchThread extends Thread
         sb.append("http://mobile.ximalaya.com/s/mobile/search");
         StringBuilder params = new StringBuilder("?");
         params.append("device=android&");
-        params.append("condition=").append(java.net.URLEncoder.encode(word, "UTF-8")).append("&");
+        params.append("condition=").append(URLEncoder.encode(word, "UTF-8")).append("&");
         params.append("page=1&");
         params.append("per_page=").append(size).append("&");
         params.append("scope=album");
@@ -60,9 +64,9 @@ public final class PlatformSearchThread extends Thread
       QingTingSearchCallback qingTingCallback = new QingTingSearchCallback(this);
       try
       {
-        DebugLog.debug("YKS"+ com.dorvinia.subfm.Sub.startup.qingting.QingTingSearch.buildUrl(keyword, count));
+        DebugLog.debug("YKS"+ QingTingSearch.buildUrl(keyword, count));
 
-        HttpRequester.request(com.dorvinia.subfm.Sub.startup.qingting.QingTingSearch.buildUrl(keyword, count), "QingTingFM-Android", null, new com.dorvinia.subfm.Sub.startup.qingting.QingTingResponseHandler(qingTingCallback));
+        HttpRequester.request(QingTingSearch.buildUrl(keyword, count), "QingTingFM-Android", null, new QingTingResponseHandler(qingTingCallback));
       }
       catch (Exception e)
       {

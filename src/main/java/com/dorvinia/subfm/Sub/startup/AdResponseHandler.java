@@ -1,5 +1,7 @@
 package com.dorvinia.subfm.Sub.startup;
 
+import android.content.Context;
+
 import com.dorvinia.subfm.App;
 import com.dorvinia.subfm.common.log.DebugLog;
 import com.dorvinia.subfm.util.HttpResponseCallback;
@@ -38,7 +40,7 @@ final class AdResponseHandler
             {
               OutputStream out = null;
               try {
-                out = App.context.openFileOutput("splase_ad.json", 0);
+                out = App.context.openFileOutput("splase_ad.json", Context.MODE_PRIVATE);
                 out.write(json.toString().getBytes());
               } finally {
                 if (out != null) {

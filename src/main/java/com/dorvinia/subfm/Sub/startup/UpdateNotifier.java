@@ -33,7 +33,7 @@ public final class UpdateNotifier
     this.appName = appName;
     this.notificationId = notificationId;
 
-    notificationManager = (NotificationManager)context.getSystemService("notification");
+    notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     notification = new Notification(2130837675, context.getString(2131296426, appName), System.currentTimeMillis());
   }
@@ -61,18 +61,18 @@ public final class UpdateNotifier
   {
     DebugLog.debug("UpdateVersionUtil.onProgressChanged progress = %s", progress);
     if (progress < 1.0F) {
-      notification.flags = 2;
+      notification.flags = Notification.FLAG_ONGOING_EVENT;
 
       Intent intent = EntryPointActivity.newIntent(context);
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
       notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296427, (int)(progress * 100.0F) + "%"), pendingIntent);
     }
     else {
-      notification.flags = 16;
+      notification.flags = Notification.FLAG_AUTO_CANCEL;
 
       Intent intent = PackageHelper.getInstallIntent(url);
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
       notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296428), pendingIntent);
     }
@@ -82,7 +82,7 @@ public final class UpdateNotifier
 
   @Override
   public final void onComplete() {
-    notification.flags = 16;
+    notification.flags = Notification.FLAG_AUTO_CANCEL;
 
     notification.setLatestEventInfo(context, context.getString(2131296426, appName), context.getString(2131296429), null);
 
